@@ -1,9 +1,6 @@
 package net.minecraft;
 
-/**
- * Stand-in for the game's living entity: the calls on this in method_6007, method_6091 and
- * method_6043 are the ones that MovementMixin redirects.
- */
+/** Stand-in for the game's living entity; MovementMixin redirects the calls on this. */
 public class class_1309 extends class_1297 {
     class_243 input = class_243.field_1353;
     protected boolean field_6282;
@@ -22,6 +19,6 @@ public class class_1309 extends class_1297 {
     public void method_6091(class_243 input) {
         this.method_5724(this.method_24828() ? method_6029() : 0.02f, input);
         move();
-        velocity = new class_243(velocity.field_1352, velocity.field_1351 - 0.08, velocity.field_1350);
+        velocity = velocity.method_1019(new class_243(0, -0.08, 0));
     }
 }

@@ -1,8 +1,6 @@
 package net.minecraft;
 
-/**
- * Stand-in for the game's vector (Vec3d): x, y and z.
- */
+/** Stand-in for the game's vector (Vec3d). */
 public class class_243 {
     public static final class_243 field_1353 = new class_243(0, 0, 0);
     public final double field_1352, field_1351, field_1350;

@@ -1,7 +1,5 @@
 package net.fabricmc.fabric.api.datagen.v1;
 
-/**
- * Stand-in for Fabric API's data generator, to which a mod adds providers.
- */
+/** Stand-in for Fabric API's data generator, to which a mod adds providers. */
 public class FabricDataGenerator {
 }
