@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Tuning values read by the movement mixin. With accel 100 and ACCEL_SCALE 0.01, one tick may add
  * 100 × wishSpeed × 0.01, which is the whole wish speed. AIR_DRAG multiplies horizontal velocity,
- * so each airborne tick keeps only 10% of it.
+ * so each airborne tick keeps 90% of it.
  */
 public class Smove implements ModInitializer {
 	/**
@@ -37,7 +37,7 @@ public class Smove implements ModInitializer {
 	public static final int COYOTE_TIME_TICKS = 3;
 
 	// Air drag: factor applied to horizontal velocity while airborne
-	public static final float AIR_DRAG = 0.1f;
+	public static final float AIR_DRAG = 0.9f;
 
 	// Max horizontal attainable speed while airborne (Minecraft blocks/tick)
 	public static final float MAX_AIR_SPEED = 0.35f;

@@ -56,8 +56,8 @@ class SmoveTest {
     @Test
     void playerAccelerates() throws Exception {
         assertEquals("W: pos 0.000 0.000 0.100, velocity 0.000 -0.080 0.100, on ground true", lastTick("W"));
-        // Off the ledge: air drag and the minimum air wish speed, then drag alone with no input
-        assertEquals("-: pos 0.000 -0.480 1.055, velocity 0.000 -0.320 0.005, on ground false", lastTick("W ".repeat(11) + "-"));
+        // Off the ledge the air drag keeps 90% a tick, with input or none
+        assertEquals("-: pos 0.000 -0.480 1.171, velocity 0.000 -0.320 0.081, on ground false", lastTick("W ".repeat(11) + "-"));
         assertEquals("WA@90: pos -0.071 0.000 0.071, velocity -0.071 -0.080 0.071, on ground true", lastTick("WA@90"));
     }
 
