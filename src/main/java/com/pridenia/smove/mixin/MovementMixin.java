@@ -163,9 +163,9 @@ public abstract class MovementMixin extends class_1297 {
         if (inputLengthSq < 1.0E-7) return class_243.field_1353;
         // Inputs shorter than 1 stay unnormalized, so partial input yields a shorter wishDir. The
         // result is rotated by yaw and has zero height.
-        class_243 vec3d = inputLengthSq > 1.0 ? movementInput.method_1029() : movementInput;
-        float f = class_3532.method_15374(yaw * (float) (Math.PI / 180.0));
-        float g = class_3532.method_15362(yaw * (float) (Math.PI / 180.0));
-        return new class_243(vec3d.field_1352 * g - vec3d.field_1350 * f, 0, vec3d.field_1350 * g + vec3d.field_1352 * f);
+        class_243 input = inputLengthSq > 1.0 ? movementInput.method_1029() : movementInput;
+        float sin = class_3532.method_15374(yaw * (float) (Math.PI / 180.0));
+        float cos = class_3532.method_15362(yaw * (float) (Math.PI / 180.0));
+        return new class_243(input.field_1352 * cos - input.field_1350 * sin, 0, input.field_1350 * cos + input.field_1352 * sin);
     }
 }
